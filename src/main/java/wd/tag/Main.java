@@ -71,7 +71,7 @@ public class Main extends JavaPlugin implements Listener{
 				{
 					for(Player pname1: playing)
 					{
-						 builder1 = builder1 + pname1.getName();
+						 builder1 = builder1 + pname1.getName() + " ";
 					}
 				}
 				if(playing.isEmpty())
@@ -245,9 +245,11 @@ public class Main extends JavaPlugin implements Listener{
 			ingame.hidePlayer(p);
 		}
 	}
+	@EventHandler
 	public void quit(PlayerQuitEvent e)
 	{
 		Player p = e.getPlayer();
+		if(!playing.contains(p)) return;
 		p.setGameMode(gmstore.get(p));
 		p.getInventory().setContents(invstore.get(p));
 		p.setAllowFlight(flystore.get(p));
@@ -269,6 +271,7 @@ public class Main extends JavaPlugin implements Listener{
 			}
 		}
 	}
+	@EventHandler
 	public void onHurt(EntityDamageEvent e) 
 	{
 		if (e.getEntity() instanceof Player)
