@@ -49,7 +49,7 @@ public class Main extends JavaPlugin implements Listener{
 	{
 		if (cmd.getName().equalsIgnoreCase("tagcheck")) 
 		{
-			Player p = (Player)sender;
+			CommandSender p = sender;
 			if(p.hasPermission(check) == false)
 			{
 				p.sendMessage(ChatColor.RED + "You Do not Have Permission to use this command");
@@ -81,7 +81,7 @@ public class Main extends JavaPlugin implements Listener{
 			        sender.sendMessage(builder1);
 			}	
 		}
-		if (cmd.getName().equalsIgnoreCase("tag")) 
+		if (cmd.getName().equalsIgnoreCase("tag") && sender instanceof Player) 
 		{
 			Player p = (Player)sender;
 			if(!p.hasPermission(use)) 
@@ -219,7 +219,7 @@ public class Main extends JavaPlugin implements Listener{
 		{
 			tagger = tagged;
 			tagging.sendMessage(ChatColor.GRAY + "You tagged " + tagged.getName());
-			tagger.playSound(tagger.getLocation(), Sound.NOTE_BASS , 10, 2);
+			tagging.playSound(tagging.getLocation(), Sound.NOTE_BASS , 10, 2);
 			tagged.sendMessage(ChatColor.GRAY + "You were taged by " + tagging.getName());
 			tagged.playSound(tagged.getLocation(), Sound.NOTE_PLING , 10, 2);
 			tagged.sendMessage(ChatColor.GRAY + "You are now the tagger");

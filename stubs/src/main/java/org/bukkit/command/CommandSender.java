@@ -4,4 +4,5 @@ package org.bukkit.command;
 public interface CommandSender
 {
 	void sendMessage(String text);
+	boolean hasPermission(org.bukkit.permissions.Permission p);
 }
