@@ -49,10 +49,9 @@ public class Main extends JavaPlugin implements Listener{
 	{
 		if (cmd.getName().equalsIgnoreCase("tagcheck")) 
 		{
-			CommandSender p = sender;
-			if(p.hasPermission(check) == false)
+			if(sender.hasPermission(check) == false)
 			{
-				p.sendMessage(ChatColor.RED + "You Do not Have Permission to use this command");
+				sender.sendMessage(ChatColor.RED + "You Do not Have Permission to use this command");
 			}
 			else 
 			{
