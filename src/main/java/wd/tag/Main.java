@@ -64,20 +64,20 @@ public class Main extends JavaPlugin implements Listener{
 				{
 					sender.sendMessage("No Tagger");
 				}
-				String builder1 = "";
+				String names = "";
 				sender.sendMessage(ChatColor.BOLD + "Players: ");
 				if(playing.isEmpty() == false)
 				{
-					for(Player pname1: playing)
+					for(Player player: playing)
 					{
-						 builder1 = builder1 + pname1.getName() + " ";
+						 names = names + player.getName() + " ";
 					}
 				}
 				if(playing.isEmpty())
 				{
-					builder1 = "No Players";
+					names = "No Players";
 				}
-			        sender.sendMessage(builder1);
+			        sender.sendMessage(names);
 			}	
 		}
 		if (cmd.getName().equalsIgnoreCase("tag") && sender instanceof Player) 
